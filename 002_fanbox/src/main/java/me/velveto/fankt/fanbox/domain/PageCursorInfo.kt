@@ -1,0 +1,12 @@
+package me.velveto.fankt.fanbox.domain
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializing this needs T to be serializable too; cursor may be null.
+ */
+@Serializable
+data class PageCursorInfo<T>(
+    val contents: List<T>,
+    val cursor: FanboxCursor?,
+)
