@@ -11,11 +11,11 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.takeFrom
 import io.ktor.http.content.TextContent
 import io.ktor.util.reflect.typeInfo
-import me.velveto.fankt.domain.entity.FanboxCreatorDetailEntity
-import me.velveto.fankt.domain.entity.FanboxCreatorListEntity
-import me.velveto.fankt.domain.entity.FanboxCreatorPlanDetailEntity
-import me.velveto.fankt.domain.entity.FanboxCreatorPlanListEntity
-import me.velveto.fankt.domain.entity.FanboxCreatorTagListEntity
+import me.velveto.fankt.fanbox.domain.entity.FanboxCreatorDetailEntity
+import me.velveto.fankt.fanbox.domain.entity.FanboxCreatorListEntity
+import me.velveto.fankt.fanbox.domain.entity.FanboxCreatorPlanDetailEntity
+import me.velveto.fankt.fanbox.domain.entity.FanboxCreatorPlanListEntity
+import me.velveto.fankt.fanbox.domain.entity.FanboxCreatorTagListEntity
 
 /**
  * These suppressions silence warnings from the null checks on non-nullable parameters and the

@@ -37,7 +37,7 @@ internal class _FanboxDownloadApiImpl(
       builder()
     }
     // If the helper returns null, the !! throws NullPointerException instead of returning null.
-    return _helper.suspendRequest<HttpStatement, HttpStatement>(TypeData.createTypeData(typeInfo = typeInfo<HttpStatement>()),
+    return _helper.suspendRequest<HttpStatement>(TypeData.createTypeData(typeInfo = typeInfo<HttpStatement>()),
         _ext)!!
   }
 
@@ -53,7 +53,7 @@ internal class _FanboxDownloadApiImpl(
       }
       builder()
     }
-    return _helper.suspendRequest<HttpStatement, HttpStatement>(TypeData.createTypeData(typeInfo = typeInfo<HttpStatement>()),
+    return _helper.suspendRequest<HttpStatement>(TypeData.createTypeData(typeInfo = typeInfo<HttpStatement>()),
         _ext)!!
   }
 
@@ -70,7 +70,7 @@ internal class _FanboxDownloadApiImpl(
       }
       builder()
     }
-    return _helper.suspendRequest<HttpStatement, HttpStatement>(TypeData.createTypeData(typeInfo = typeInfo<HttpStatement>()),
+    return _helper.suspendRequest<HttpStatement>(TypeData.createTypeData(typeInfo = typeInfo<HttpStatement>()),
         _ext)!!
   }
 }

@@ -19,13 +19,13 @@ internal class _FanboxSearchApiImpl(
     override suspend fun getCreatorFromQuery(query: String, page: Int): FanboxCreatorSearchListEntity {
         // The !! turns a null result from the converter into a NullPointerException instead of
         // returning null.
-        return _helper.suspendRequest<FanboxCreatorSearchListEntity, FanboxCreatorSearchListEntity>(
+        return _helper.suspendRequest<FanboxCreatorSearchListEntity>(
             TypeData.createTypeData(typeInfo = typeInfo<FanboxCreatorSearchListEntity>())
         ) { buildCreatorSearchRequest(query, page, this) }!!
     }
 
     public override suspend fun getTagFromQuery(query: String): FanboxTagListEntity {
-        return _helper.suspendRequest<FanboxTagListEntity, FanboxTagListEntity>(
+        return _helper.suspendRequest<FanboxTagListEntity>(
             TypeData.createTypeData(typeInfo = typeInfo<FanboxTagListEntity>())
         ) { buildTagSearchRequest(query, this) }!!
     }

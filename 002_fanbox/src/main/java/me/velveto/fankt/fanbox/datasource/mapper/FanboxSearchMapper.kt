@@ -15,7 +15,7 @@ class FanboxSearchMapper(
 
     fun map(entity: FanboxCreatorSearchListEntity): PageNumberInfo<FanboxCreatorDetail> {
         return PageNumberInfo(
-            list = entity.body.creators.map { creatorMapper.map(it) },
+            contents = entity.body.creators.map { creatorMapper.map(it) },
             nextPage = entity.body.nextPage,
         )
     }

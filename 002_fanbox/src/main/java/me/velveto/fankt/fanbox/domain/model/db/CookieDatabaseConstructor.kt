@@ -3,6 +3,8 @@ package me.velveto.fankt.fanbox.domain.model.db
 import androidx.room.RoomDatabaseConstructor
 
 /**
- * Each platform target supplies the actual object Room uses to build FanktDatabase.
+ * The object Room uses to build FanktDatabase on the JVM.
  */
-internal expect object CookieDatabaseConstructor : RoomDatabaseConstructor<FanktDatabase>
+internal object CookieDatabaseConstructor : RoomDatabaseConstructor<FanktDatabase> {
+    override fun initialize(): FanktDatabase = FanktDatabase_Impl()
+}

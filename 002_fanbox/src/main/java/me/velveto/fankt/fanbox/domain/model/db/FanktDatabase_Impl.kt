@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 import kotlin.reflect.KClass
 
@@ -35,17 +35,17 @@ internal class FanktDatabase_Impl : FanktDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1, "5fd12d23ba5964c4d162592bba999a08", "45e81b4b67af28f74ffee80df42e10dd") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // This DDL must agree with the columns in onValidateSchema, or opening fails validation.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `fankt_cookies` (`id` TEXT NOT NULL, `domain` TEXT NOT NULL, `path` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL, `expiresAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `fankt_csrf_tokens` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `value` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `fankt_cookies` (`id` TEXT NOT NULL, `domain` TEXT NOT NULL, `path` TEXT NOT NULL, `name` TEXT NOT NULL, `value` TEXT NOT NULL, `expiresAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `fankt_csrf_tokens` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `value` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Records the identity hash so later opens can compare it with this schema.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5fd12d23ba5964c4d162592bba999a08')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5fd12d23ba5964c4d162592bba999a08')")
       }
 
       // Only the two entity tables are dropped; room_master_table stays.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `fankt_cookies`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `fankt_csrf_tokens`")
+        connection.execSQL("DROP TABLE IF EXISTS `fankt_cookies`")
+        connection.execSQL("DROP TABLE IF EXISTS `fankt_csrf_tokens`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -58,7 +58,7 @@ internal class FanktDatabase_Impl : FanktDatabase() {
 
       // Neither table uses FTS, so no triggers of that kind exist to drop.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
@@ -118,11 +118,6 @@ internal class FanktDatabase_Impl : FanktDatabase() {
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf<String, Set<String>>()
     // Both tables send change notifications; there are no shadow or view tables.
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "fankt_cookies", "fankt_csrf_tokens")
-  }
-
-  public override fun clearAllTables() {
-    // Passing false means no foreign-key handling, since neither table declares foreign keys.
-    super.performClear(false, "fankt_cookies", "fankt_csrf_tokens")
   }
 
   /**

@@ -1,0 +1,6 @@
+package me.velveto.fankt.fanbox.datasource.db
+
+import androidx.room.Dao
+
+@Dao
+internal interface TokenDao
