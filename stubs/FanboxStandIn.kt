@@ -37,6 +37,7 @@ class FanboxStandIn(data: String, port: Int = 0) {
     private val newestFirst = compareByDescending<JsonObject> { Instant.parse(it.str("publishedDatetime")) }
         .thenByDescending { it.str("id") }
     private val posts = root.objects("posts").sortedWith(newestFirst)
+    private val supported = creators.filter { it["support"] != null }.map { it.str("creatorId") }.toSet()
     private val followed = creators.filter { it.bool("followed") }.map { it.str("creatorId") }.toMutableSet()
     private val postLikes = posts.associate { it.str("id") to it.getValue("likeCount").jsonPrimitive.int }.toMutableMap()
     private val likedPosts = mutableSetOf<String>()
@@ -108,12 +109,8 @@ class FanboxStandIn(data: String, port: Int = 0) {
             }
             "follow.create" -> creator?.let { followed += it.str("creatorId"); obj() }
             "follow.delete" -> creator?.let { followed -= it.str("creatorId"); obj() }
-            "post.listHome" -> cursorPage(path, "", limit, query, posts.filter {
-                it.str("creatorId") in followed || creators.any { c -> c.str("creatorId") == it.str("creatorId") && c["support"] != null }
-            })
-            "post.listSupporting" -> cursorPage(path, "", limit, query, posts.filter { p ->
-                creators.any { it.str("creatorId") == p.str("creatorId") && it["support"] != null }
-            })
+            "post.listHome" -> cursorPage(path, limit, query, posts.filter { it.str("creatorId") in followed + supported })
+            "post.listSupporting" -> cursorPage(path, limit, query, posts.filter { it.str("creatorId") in supported })
             "post.listCreator" -> creator?.let { c ->
                 JsonArray(fromCursor(posts.filter { it.str("creatorId") == c.str("creatorId") }, query).take(limit).map { postItem(it) })
             }
@@ -179,7 +176,7 @@ class FanboxStandIn(data: String, port: Int = 0) {
     private fun creatorBody(c: JsonObject) = JsonObject(
         c - setOf("followed", "pixiv", "plans", "support") + mapOf(
             "isFollowed" to JsonPrimitive(c.str("creatorId") in followed),
-            "isSupported" to JsonPrimitive(c["support"] != null),
+            "isSupported" to JsonPrimitive(c.str("creatorId") in supported),
         )
     )
 
@@ -227,9 +224,9 @@ class FanboxStandIn(data: String, port: Int = 0) {
         return list.filter { newestFirst.compare(it, cursor) >= 0 }
     }
 
-    private fun cursorPage(path: String, prefix: String, limit: Int, query: Map<String, String>, list: List<JsonObject>): JsonObject {
+    private fun cursorPage(path: String, limit: Int, query: Map<String, String>, list: List<JsonObject>): JsonObject {
         val rest = fromCursor(list, query)
-        val next = rest.getOrNull(limit)?.let { JsonPrimitive(cursorUrl(path, prefix, limit, it)) } ?: JsonNull
+        val next = rest.getOrNull(limit)?.let { JsonPrimitive(cursorUrl(path, "", limit, it)) } ?: JsonNull
         return obj("items" to JsonArray(rest.take(limit).map { postItem(it) }), "nextUrl" to next)
     }
 
