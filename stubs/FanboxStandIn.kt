@@ -92,7 +92,7 @@ class FanboxStandIn(data: String, port: Int = 0) {
             "plan.listSupporting" -> JsonArray(creators.mapNotNull { c -> supportedPlan(c)?.let { plan(c, it) } })
             "legacy/support/creator" -> creator?.let { supportDetail(it) }
             "tag.getFeatured" -> creator?.let { c ->
-                val tags = tagCounts(posts.filter { it.str("creatorId") == c.str("creatorId") })
+                val tags = tagCounts(postsOf(c))
                 obj("featuredTags" to JsonArray(tags.map { (tag, count) ->
                     obj("count" to JsonPrimitive(count), "coverImageUrl" to JsonNull, "tag" to JsonPrimitive(tag))
                 }))
@@ -109,13 +109,13 @@ class FanboxStandIn(data: String, port: Int = 0) {
             }
             "follow.create" -> creator?.let { followed += it.str("creatorId"); obj() }
             "follow.delete" -> creator?.let { followed -= it.str("creatorId"); obj() }
-            "post.listHome" -> cursorPage(path, limit, query, posts.filter { it.str("creatorId") in followed + supported })
+            "post.listHome" -> cursorPage(path, limit, query, (followed + supported).let { home -> posts.filter { it.str("creatorId") in home } })
             "post.listSupporting" -> cursorPage(path, limit, query, posts.filter { it.str("creatorId") in supported })
             "post.listCreator" -> creator?.let { c ->
-                JsonArray(fromCursor(posts.filter { it.str("creatorId") == c.str("creatorId") }, query).take(limit).map { postItem(it) })
+                JsonArray(fromCursor(postsOf(c), query).take(limit).map { postItem(it) })
             }
             "post.paginateCreator" -> creator?.let { c ->
-                val mine = fromCursor(posts.filter { it.str("creatorId") == c.str("creatorId") }, query)
+                val mine = fromCursor(postsOf(c), query)
                 JsonArray(mine.chunked(limit).map { JsonPrimitive(cursorUrl("post.listCreator", "creatorId=${c.str("creatorId")}&", limit, it.first())) })
             }
             "post.info" -> post?.let { postDetail(it) }
@@ -199,6 +199,8 @@ class FanboxStandIn(data: String, port: Int = 0) {
             "supporterCardImageUrl" to support.getValue("supporterCardImageUrl"),
         )
     }
+
+    private fun postsOf(c: JsonObject) = posts.filter { it.str("creatorId") == c.str("creatorId") }
 
     private fun postItem(p: JsonObject) = JsonObject(p.filterKeys { it in setOf("id", "title", "creatorId", "publishedDatetime") })
 
