@@ -17,10 +17,10 @@ internal fun CookieEntity.toCookie() = Cookie(
 )
 
 /**
- * The id uses the cookie's own domain and path, taken before the host and "/" fallbacks.
+ * The id uses the stored domain and path, after the host and "/" fallbacks.
  */
 internal fun Cookie.toEntity(host: String) = CookieEntity(
-    id = "$domain-$name-$path",
+    id = "${domain ?: host}-$name-${path ?: "/"}",
     domain = domain ?: host,
     path = path ?: "/",
     name = name,
