@@ -23,7 +23,7 @@ interface FanboxPostApi {
     suspend fun getPost(
         @Query("postId") id: String,
         @ReqBuilder builder: HttpRequestBuilder.() -> Unit = {},
-    ): FankboxResponse<PostBody>
+    ): FanboxResponse<PostBody>
 
     @GET("post.paginateCreator")
     suspend fun getPaginatePost(
@@ -32,13 +32,13 @@ interface FanboxPostApi {
         @Query("maxPublishedDatetime") maxPublishedDatetime: String? = null,
         @Query("maxId") maxId: String? = null,
         @ReqBuilder builder: HttpRequestBuilder.() -> Unit = {},
-    ): FankboxResponse<List<ItemBody>>
+    ): FanboxResponse<List<ItemBody>>
 
     @GET("creator.listFollowing")
-    suspend fun getListCreators(@ReqBuilder builder: HttpRequestBuilder.() -> Unit = {}): FankboxResponse<List<CreatorBody>>
+    suspend fun getListCreators(@ReqBuilder builder: HttpRequestBuilder.() -> Unit = {}): FanboxResponse<List<CreatorBody>>
 
     @GET("plan.listSupporting")
-    suspend fun getBacks(@ReqBuilder builder: HttpRequestBuilder.() -> Unit = {}): FankboxResponse<BackResponse>
+    suspend fun getBacks(@ReqBuilder builder: HttpRequestBuilder.() -> Unit = {}): FanboxResponse<BackResponse>
 
     @GET("post.listHome")
     suspend fun getHomePosts(

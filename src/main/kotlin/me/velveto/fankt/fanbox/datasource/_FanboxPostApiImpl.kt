@@ -38,7 +38,7 @@ internal class _FanboxPostApiImpl(
   private val _ktorfit: Ktorfit,
 ) : FanboxPostApi {
   private val _helper: KtorfitConverterHelper = KtorfitConverterHelper(_ktorfit)
-  public override suspend fun getPost(id: String, builder: HttpRequestBuilder.() -> Unit): FankboxResponse<PostBody> {
+  public override suspend fun getPost(id: String, builder: HttpRequestBuilder.() -> Unit): FanboxResponse<PostBody> {
     // The caller's builder runs after these defaults, so it can override the method, URL or query
     // set here.
     val _ext: HttpRequestBuilder.() -> Unit = {
@@ -50,12 +50,12 @@ internal class _FanboxPostApiImpl(
       builder()
     }
     // Casting to a non-null type throws if the helper returns null.
-    return _helper.suspendRequest<FankboxResponse<PostBody>>(TypeData.createTypeData(typeInfo = typeInfo<FankboxResponse<PostBody>>()),
-        _ext) as FankboxResponse<PostBody>
+    return _helper.suspendRequest<FanboxResponse<PostBody>>(TypeData.createTypeData(typeInfo = typeInfo<FanboxResponse<PostBody>>()),
+        _ext) as FanboxResponse<PostBody>
   }
 
   public override suspend fun getPaginatePost(id: String, max: Int?, maxPublishedDatetime: String?,
-      maxId: String?, builder: HttpRequestBuilder.() -> Unit): FankboxResponse<List<ItemBody>> {
+      maxId: String?, builder: HttpRequestBuilder.() -> Unit): FanboxResponse<List<ItemBody>> {
     val _ext: HttpRequestBuilder.() -> Unit = {
       method = io.ktor.http.HttpMethod.parse("GET")
       url {
@@ -67,12 +67,12 @@ internal class _FanboxPostApiImpl(
       parameter("limit", max)
       builder()
     }
-    return _helper.suspendRequest<FankboxResponse<List<ItemBody>>>(TypeData.createTypeData(typeInfo = typeInfo<FankboxResponse<List<ItemBody>>>()),
-        _ext) as FankboxResponse<List<ItemBody>>
+    return _helper.suspendRequest<FanboxResponse<List<ItemBody>>>(TypeData.createTypeData(typeInfo = typeInfo<FanboxResponse<List<ItemBody>>>()),
+        _ext) as FanboxResponse<List<ItemBody>>
   }
 
   public override suspend fun getListCreators(builder: HttpRequestBuilder.() -> Unit):
-      FankboxResponse<List<CreatorBody>> {
+      FanboxResponse<List<CreatorBody>> {
     val _ext: HttpRequestBuilder.() -> Unit = {
       method = io.ktor.http.HttpMethod.parse("GET")
       url {
@@ -80,12 +80,12 @@ internal class _FanboxPostApiImpl(
       }
       builder()
     }
-    return _helper.suspendRequest<FankboxResponse<List<CreatorBody>>>(TypeData.createTypeData(typeInfo = typeInfo<FankboxResponse<List<CreatorBody>>>()),
-        _ext) as FankboxResponse<List<CreatorBody>>
+    return _helper.suspendRequest<FanboxResponse<List<CreatorBody>>>(TypeData.createTypeData(typeInfo = typeInfo<FanboxResponse<List<CreatorBody>>>()),
+        _ext) as FanboxResponse<List<CreatorBody>>
   }
 
   public override suspend fun getBacks(builder: HttpRequestBuilder.() -> Unit):
-      FankboxResponse<BackResponse> {
+      FanboxResponse<BackResponse> {
     val _ext: HttpRequestBuilder.() -> Unit = {
       method = io.ktor.http.HttpMethod.parse("GET")
       url {
@@ -93,8 +93,8 @@ internal class _FanboxPostApiImpl(
       }
       builder()
     }
-    return _helper.suspendRequest<FankboxResponse<BackResponse>>(TypeData.createTypeData(typeInfo = typeInfo<FankboxResponse<BackResponse>>()),
-        _ext) as FankboxResponse<BackResponse>
+    return _helper.suspendRequest<FanboxResponse<BackResponse>>(TypeData.createTypeData(typeInfo = typeInfo<FanboxResponse<BackResponse>>()),
+        _ext) as FanboxResponse<BackResponse>
   }
 
   override suspend fun getHomePosts(

@@ -10,7 +10,7 @@ import me.velveto.fankt.fanbox.domain.entity.FanboxPostDetailEntity
  * The "body" wrapper that the older FanboxPostApi calls decode.
  */
 @Serializable
-data class FankboxResponse<T>(
+data class FanboxResponse<T>(
     @SerialName("body")
     val body: T,
 )
