@@ -46,9 +46,8 @@ internal class _FanboxCreatorApiImpl(
       }
     }
     val _typeData = TypeData.createTypeData(typeInfo = typeInfo<FanboxCreatorDetailEntity>())
-    val _result = _helper.suspendRequest<FanboxCreatorDetailEntity>(_typeData, _builder)
     // Throws NullPointerException if the helper yields null instead of a decoded entity.
-    return _result!!
+    return _helper.suspendRequest<FanboxCreatorDetailEntity>(_typeData, _builder)!!
   }
 
   override suspend fun getFollowingCreators(): FanboxCreatorListEntity {
@@ -59,8 +58,7 @@ internal class _FanboxCreatorApiImpl(
       }
     }
     val _typeData = TypeData.createTypeData(typeInfo = typeInfo<FanboxCreatorListEntity>())
-    val _result = _helper.suspendRequest<FanboxCreatorListEntity>(_typeData, _builder)
-    return _result!!
+    return _helper.suspendRequest<FanboxCreatorListEntity>(_typeData, _builder)!!
   }
 
   override suspend fun getFollowingPixivCreators(): FanboxCreatorListEntity {
@@ -71,8 +69,7 @@ internal class _FanboxCreatorApiImpl(
       }
     }
     val _typeData = TypeData.createTypeData(typeInfo = typeInfo<FanboxCreatorListEntity>())
-    val _result = _helper.suspendRequest<FanboxCreatorListEntity>(_typeData, _builder)
-    return _result!!
+    return _helper.suspendRequest<FanboxCreatorListEntity>(_typeData, _builder)!!
   }
 
   override suspend fun getRecommendedCreators(loadSize: String): FanboxCreatorListEntity {
@@ -88,8 +85,7 @@ internal class _FanboxCreatorApiImpl(
       }
     }
     val _typeData = TypeData.createTypeData(typeInfo = typeInfo<FanboxCreatorListEntity>())
-    val _result = _helper.suspendRequest<FanboxCreatorListEntity>(_typeData, _builder)
-    return _result!!
+    return _helper.suspendRequest<FanboxCreatorListEntity>(_typeData, _builder)!!
   }
 
   override suspend fun getCreatorPlans(creatorId: String): FanboxCreatorPlanListEntity {
@@ -103,8 +99,7 @@ internal class _FanboxCreatorApiImpl(
       }
     }
     val _typeData = TypeData.createTypeData(typeInfo = typeInfo<FanboxCreatorPlanListEntity>())
-    val _result = _helper.suspendRequest<FanboxCreatorPlanListEntity>(_typeData, _builder)
-    return _result!!
+    return _helper.suspendRequest<FanboxCreatorPlanListEntity>(_typeData, _builder)!!
   }
 
   override suspend fun getCreatorPlanDetail(creatorId: String): FanboxCreatorPlanDetailEntity {
@@ -120,8 +115,7 @@ internal class _FanboxCreatorApiImpl(
       }
     }
     val _typeData = TypeData.createTypeData(typeInfo = typeInfo<FanboxCreatorPlanDetailEntity>())
-    val _result = _helper.suspendRequest<FanboxCreatorPlanDetailEntity>(_typeData, _builder)
-    return _result!!
+    return _helper.suspendRequest<FanboxCreatorPlanDetailEntity>(_typeData, _builder)!!
   }
 
   override suspend fun getCreatorTags(creatorId: String): FanboxCreatorTagListEntity {
@@ -135,8 +129,7 @@ internal class _FanboxCreatorApiImpl(
       }
     }
     val _typeData = TypeData.createTypeData(typeInfo = typeInfo<FanboxCreatorTagListEntity>())
-    val _result = _helper.suspendRequest<FanboxCreatorTagListEntity>(_typeData, _builder)
-    return _result!!
+    return _helper.suspendRequest<FanboxCreatorTagListEntity>(_typeData, _builder)!!
   }
 
   /**
@@ -157,8 +150,7 @@ internal class _FanboxCreatorApiImpl(
     // The response is requested as Unit, so any body the server returns is not mapped to an
     // entity.
     val _typeData = TypeData.createTypeData(typeInfo = typeInfo<Unit>())
-    val _result = _helper.suspendRequest<Unit>(_typeData, _builder)
-    return _result!!
+    return _helper.suspendRequest<Unit>(_typeData, _builder)!!
   }
 
   override suspend fun unfollowCreator(body: TextContent) {
@@ -173,7 +165,6 @@ internal class _FanboxCreatorApiImpl(
       }
     }
     val _typeData = TypeData.createTypeData(typeInfo = typeInfo<Unit>())
-    val _result = _helper.suspendRequest<Unit>(_typeData, _builder)
-    return _result!!
+    return _helper.suspendRequest<Unit>(_typeData, _builder)!!
   }
 }

@@ -41,10 +41,10 @@ internal class _FanboxSearchApiImpl(
             // with a slash.
             takeFrom("${_ktorfit.baseUrl}creator.search")
             if (query != null) {
-                builder.parameter("q", query.toString())
+                builder.parameter("q", query)
             }
             // Page is always sent, e.g. page 2 gives page=2; q is omitted only when query is null.
-            builder.parameter("page", page.toString())
+            builder.parameter("page", page)
         }
     }
 
@@ -57,7 +57,7 @@ internal class _FanboxSearchApiImpl(
             // Same base-URL rule as the creator search; only q is sent here.
             takeFrom("${_ktorfit.baseUrl}tag.search")
             if (query != null) {
-                builder.parameter("q", query.toString())
+                builder.parameter("q", query)
             }
         }
     }
