@@ -168,3 +168,8 @@ internal class _FanboxCreatorApiImpl(
     return _helper.suspendRequest<Unit>(_typeData, _builder)!!
   }
 }
+
+/**
+ * Each call builds a new, separate instance bound to this Ktorfit.
+ */
+public fun Ktorfit.createFanboxCreatorApi(): FanboxCreatorApi = _FanboxCreatorApiImpl(this)

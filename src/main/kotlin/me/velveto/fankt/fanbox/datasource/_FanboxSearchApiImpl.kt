@@ -62,3 +62,8 @@ internal class _FanboxSearchApiImpl(
         }
     }
 }
+
+/**
+ * Each call builds a new, separate instance bound to this Ktorfit.
+ */
+public fun Ktorfit.createFanboxSearchApi(): FanboxSearchApi = _FanboxSearchApiImpl(this)
